@@ -83,7 +83,9 @@ public class CLogging {
 
 		// Retrieve log entries and split so that each entry if separated
 		String strLogEntries = prefs.getString( LOGGING_CHANGELOG, "");
-		// An empty log splits into a one-element array holding "", not an empty array.
+		// An empty log has no entries; split would give one blank entry that no row can show.
+		if (strLogEntries.length() == 0)
+			return new String[0];
 		String strLog[] = strLogEntries.split(LOGGING_ENTRYSEP);
 		return strLog;
 	}
