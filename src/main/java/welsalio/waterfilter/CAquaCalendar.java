@@ -252,6 +252,7 @@ public class CAquaCalendar {
 					}
 				}
 			} 
+			cursor.close();
 		}
 		else
 		{
@@ -292,13 +293,14 @@ public class CAquaCalendar {
 					long lID = Integer.parseInt(strEventID);
 					
 					// Clear all Aqua Optima events
-					if(strTitle.contains( AQUA_OPTIMA))
+					if(strTitle != null && strTitle.contains( AQUA_OPTIMA))
 					{
 						Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, lID);
 						cr.delete(uri, null, null);
 					}
 				}
 			}
+			cur.close();
 		}
 		
 		// Clear the renewal date

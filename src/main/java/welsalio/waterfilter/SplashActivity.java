@@ -8,8 +8,8 @@ public class SplashActivity extends Activity
 {
 	private long ms=0;
 	private long splashTime = 2000;
-	private boolean splashActive = true;
-	private boolean paused=false;
+	private volatile boolean splashActive = true;
+	private volatile boolean paused=false;
 	
 
 	@Override
@@ -26,7 +26,8 @@ public class SplashActivity extends Activity
 			public void run() {
 				try {
 					// Counts in 100 ms ticks, so 20 unpaused ticks reach splashTime. Clearing
-					// splashActive ends the wait early.
+					// splashActive (when the screen is destroyed) ends the wait without opening
+					// the main activity.
 					while (splashActive && ms < splashTime) {					
 						if(!paused)
 					    	ms=ms+100;
@@ -35,15 +36,40 @@ public class SplashActivity extends Activity
 				} 
 				catch(Exception e) {}
 				finally {
-					// Start the main activity
+					// Start the main activity and close the splash screen
 					Intent intent = new Intent(SplashActivity.this, MainActivity.class);
 					// This is in finally so the main activity starts even if the sleep is
 					// interrupted.
-					startActivity(intent);				}
+					if (splashActive) {
+						startActivity(intent);
+						finish();
+					}
+				}
 			}
 		};
 		
 		mythread.start();
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		paused = true;
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		paused = false;
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		splashActive = false;
 	}
 	
 }

@@ -175,10 +175,14 @@ public class SetupFlowTest
 		CAquaCalendar.SetLastChangedDate(date(2027, Calendar.JANUARY, 10));
 		CAquaCalendar.SetRenewalDate(date(2027, Calendar.FEBRUARY, 9));
 		CAquaCalendar.AddCalendarEvent(date(2027, Calendar.FEBRUARY, 9), app.getString(R.string.MESSAGE_CHANGE_TODAY));
+		ContentValues untitled = new ContentValues();
+		untitled.put(CalendarContract.Events.DTSTART, date(2027, Calendar.FEBRUARY, 1).getTime());
+		untitled.put(CalendarContract.Events.DTEND, date(2027, Calendar.FEBRUARY, 1).getTime() + 3600000);
+		app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, untitled);
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 
 		main.findViewById(R.id.cmdReset).performClick();
-		assertEquals(List.of(), events());
+		assertEquals(List.of("null@2027-02-01 00:00-01:00"), events());
 		assertEquals(null, CAquaCalendar.GetRenewalDate());
 		assertEquals(null, CAquaCalendar.GetLastChangedDate());
 		assertEquals(FilterTypeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
