@@ -83,7 +83,7 @@ public class CAquaCalendar {
 	public static Date GetTodaysDate()
 	{
 		Calendar cal = Calendar.getInstance();
-		Date dtReturn = (Date)cal.getTime();
+		Date dtReturn = cal.getTime();
 		return dtReturn;
 	}
 
@@ -93,14 +93,14 @@ public class CAquaCalendar {
 	 */
 	public static Date GetLastChangedDate()
 	{
-		Date 	dtReturn	= (Date) null;
+		Date 	dtReturn	= null;
 		String	strTemp 	= m_prefs.getString( AQUA_CHANGEDATE, "");
 		// Dates are stored as yyyy-MM-dd in the default time zone, so the time of day is dropped.
 		// The setters and both getters must keep the same pattern.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		try 
 		{
-			dtReturn = (Date)formatter.parse(strTemp);
+			dtReturn = formatter.parse(strTemp);
 		} 
 		catch (ParseException e) 
 		{
@@ -127,12 +127,12 @@ public class CAquaCalendar {
 
 	public static Date GetRenewalDate()
 	{
-		Date 	dtReturn	= (Date) null;
+		Date 	dtReturn	= null;
 		String	strTemp 	= m_prefs.getString( AQUA_RENEWALDATE, "");
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		try 
 		{
-			dtReturn = (Date)formatter.parse(strTemp);
+			dtReturn = formatter.parse(strTemp);
 		} 
 		catch (ParseException e) 
 		{
@@ -165,7 +165,7 @@ public class CAquaCalendar {
 		Calendar 	c 			= Calendar.getInstance(); 
 		c.setTime(dtChanged); 
 		c.add(Calendar.DATE, nFilterLife);
-		Date dtReturn = (Date)c.getTime();
+		Date dtReturn = c.getTime();
 		return dtReturn;
 	}
 
@@ -230,8 +230,6 @@ public class CAquaCalendar {
 					null, 
 					null); 
 
-			int count = cursor.getCount(); 
-				
 			while (cursor.moveToNext()) 
 			{ 
 				String strEventTitle = cursor.getString(cursor.getColumnIndex("title"));
@@ -242,13 +240,12 @@ public class CAquaCalendar {
 					// deleted, including ones not added here.
 					if(strEventTitle.contains( AQUA_OPTIMA))
 					{
-						String columns[] = cursor.getColumnNames(); 
 						String strEventID = cursor.getString(cursor.getColumnIndex("_id"));
 							
 						long lID = Integer.parseInt(strEventID);
 						Uri uriTemp = Uri.parse("content://com.android.calendar/events"); 
 						Uri uri = ContentUris.withAppendedId( uriTemp, lID); 
-						int rows = contentResolver.delete(uri, null, null);	
+						contentResolver.delete(uri, null, null);	
 					}
 				}
 			} 
@@ -285,7 +282,6 @@ public class CAquaCalendar {
 			{
 				while (cur.moveToNext()) 
 				{
-					cur.getString(0); // event ID
 					String strTitle = cur.getString(1); // title
 					// The delete uses event_id (index 6 of proj) rather than the instance _id at
 					// index 0, because rows are removed through Events.CONTENT_URI.
@@ -352,9 +348,6 @@ public class CAquaCalendar {
 
 			endMillis = endTime.getTimeInMillis();
 
-			Date dtTemp = beginTime.getTime();
-			Date dtTemp2 = endTime.getTime();
-
 			ContentResolver cr = m_Context.getContentResolver(); 
 			ContentValues values = new ContentValues(); 
 			
@@ -364,7 +357,7 @@ public class CAquaCalendar {
 			values.put(CalendarContract.Events.CALENDAR_ID, calID); 
 			// CalendarContract requires EVENT_TIMEZONE when inserting an event.
 			values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID()); 
-			Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values); 
+			cr.insert(CalendarContract.Events.CONTENT_URI, values); 
 		}
 
 	}

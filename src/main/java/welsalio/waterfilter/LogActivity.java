@@ -25,7 +25,7 @@ public class LogActivity extends ListActivity
 		arrLogEntries = CLogging.GetLog();
 		// Copied into an ArrayList because the list from Arrays.asList is fixed-size, and the
 		// adapter removes entries from it.
-		ArrayList<String> alLogEntries = new ArrayList<>((Arrays.asList(arrLogEntries)));
+		ArrayList<String> alLogEntries = new ArrayList<>(Arrays.asList(arrLogEntries));
 		System.out.println("LogActivity::onCreate()..got log entries..");
 		super.onCreate(savedInstanceState);
 

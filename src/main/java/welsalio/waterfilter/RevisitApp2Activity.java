@@ -114,8 +114,6 @@ public class RevisitApp2Activity extends Activity
 				Location location = lm.getLastKnownLocation(provider);
 				if (location != null)
 				{
-					double latitude = location.getLatitude();
-					double longitude = location.getLongitude();
 					try
 					{
 						// Only the best match is asked for. An IOException skips this provider and
@@ -167,7 +165,6 @@ public class RevisitApp2Activity extends Activity
 		if (tm != null)
 		{
 			//GSM phones - get location from the network provider (registered mobile network)
-			String strSimCountryCode = tm.getSimCountryIso();
 			String strCountryCode = tm.getNetworkCountryIso();
 			if (strCountryCode.equalsIgnoreCase("gb") == true)
 			{

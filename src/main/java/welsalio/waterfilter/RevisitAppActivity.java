@@ -43,8 +43,6 @@ public class RevisitAppActivity extends Activity
 		
 		setContentView(R.layout.activity_revisitapp);
 		
-		String strTemp = new String();
-		
 		// Get database objects
 		m_calendar = CAquaCalendar.getInstance(this);
 		m_logging = CLogging.getInstance(this);
@@ -60,7 +58,7 @@ public class RevisitAppActivity extends Activity
 	    // Counts part of a day as a whole day: a renewal 36 hours away truncates to 1 day and
 	    // shows 2.
 	    int nDaysLeft = DaysToDate(dtRenewal);
-	    strTemp = String.format("%d", nDaysLeft);
+	    String strTemp = String.format("%d", nDaysLeft);
 	    edtDaysRemaining.setText(strTemp);
 	    edtDaysRemaining.setEnabled(false);
 	    
@@ -130,15 +128,13 @@ public class RevisitAppActivity extends Activity
 		
 		String strTemp;
 		Date dtTemp;
-		boolean bTemp;
 		
 		// Day of change date
 		strTemp =  getString(R.string.MESSAGE_CHANGE_TODAY);
 		dtTemp = calDue.getTime();
 		// Should we set an alert?			
 		CheckBox chkDue = (CheckBox)findViewById(R.id.chkDue);
-		bTemp = chkDue.isChecked();
-		if (bTemp == true)
+		if (chkDue.isChecked() == true)
 			m_calendar.AddCalendarEvent(dtTemp, strTemp);
 		
 		// Day before change date
@@ -210,9 +206,6 @@ public class RevisitAppActivity extends Activity
 	    // the start would move to 13:00 as well.
 	    endTime.add(Calendar.HOUR_OF_DAY, 1);
 	    long endMillis = endTime.getTimeInMillis();
-	    
-	    beginTime.getTime();
-	    endTime.getTime();
 	    
 		ContentResolver cr = getContentResolver();
 		ContentValues values = new ContentValues();

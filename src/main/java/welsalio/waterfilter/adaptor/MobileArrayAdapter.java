@@ -88,7 +88,6 @@ public class MobileArrayAdapter extends ArrayAdapter<String>
 	    	
 	    	// Retrieve the index from the control's tag
 	    	ImageButton cmd = (ImageButton)v.findViewById(R.id.cmdShopOnline);
-			cmd.getTag();
 			// v is the clicked button, and findViewById on a view returns that view itself when
 			// the ID matches. The tag is the row position set in getView.
 			iIndex = (Integer) cmd.getTag();
@@ -118,7 +117,6 @@ public class MobileArrayAdapter extends ArrayAdapter<String>
 	    	
 	    	// Retrieve the index from the control's tag
 	    	ImageButton cmd = (ImageButton)v.findViewById(R.id.cmdStoreLocator);
-			cmd.getTag();
 			// The tag holds the row position. Rows whose strStoreURL entry is empty have this
 			// button hidden in getView.
 			iIndex = (Integer) cmd.getTag();
