@@ -73,8 +73,7 @@ public class CAquaCalendar {
 		// already exists, so all static methods use the most recent caller's context.
 		m_Context = context;
 		// Open access to shared preferences
-		String strLogKey = String.format( "%s", AQUA_PREFIX);
-		m_prefs = m_Context.getSharedPreferences(strLogKey, 0);
+		m_prefs = m_Context.getSharedPreferences(AQUA_PREFIX, Context.MODE_PRIVATE);
 		m_editor = m_prefs.edit() ;
 
 		return instance;
@@ -310,7 +309,7 @@ public class CAquaCalendar {
 	{
 		// API 10 and below use the raw events URI and keep dtStart's time of day. Newer versions
 		// move the start to 12:00 and set a time zone.
-		if (android.os.Build.VERSION.SDK_INT <= 10) 
+		if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) 
 		{
 			Calendar beginTime = Calendar.getInstance();
 			beginTime.setTime(dtStart);

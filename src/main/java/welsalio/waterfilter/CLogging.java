@@ -48,8 +48,7 @@ public class CLogging {
 	{
 	
 
-		String strLogKey = String.format( "%s", AQUA_LOGPREFIX);
-		SharedPreferences prefs = m_Context.getSharedPreferences(strLogKey, 0);
+		SharedPreferences prefs = m_Context.getSharedPreferences(AQUA_LOGPREFIX, Context.MODE_PRIVATE);
 
 		// Get prior logging entries 
 		String strLogEntries = prefs.getString( LOGGING_CHANGELOG, "");
@@ -78,8 +77,7 @@ public class CLogging {
 
 	public static String[] GetLog()
 	{
-		String strLogKey = String.format( "%s", AQUA_LOGPREFIX);
-		SharedPreferences prefs = m_Context.getSharedPreferences(strLogKey, 0);
+		SharedPreferences prefs = m_Context.getSharedPreferences(AQUA_LOGPREFIX, Context.MODE_PRIVATE);
 
 		// Retrieve log entries and split so that each entry if separated
 		String strLogEntries = prefs.getString( LOGGING_CHANGELOG, "");
@@ -110,8 +108,7 @@ public class CLogging {
 		}
 
 		// Save the log
-		String strLogKey = AQUA_LOGPREFIX;
-		SharedPreferences prefs = m_Context.getSharedPreferences(strLogKey, 0);
+		SharedPreferences prefs = m_Context.getSharedPreferences(AQUA_LOGPREFIX, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(LOGGING_CHANGELOG, strLogEntries);

@@ -183,7 +183,7 @@ public class RevisitApp2Activity extends Activity
 	{
 		// AIRPLANE_MODE_ON moved to Settings.Global in API 17. An unset value reads as 0, which
 		// means off.
-		if(Build.VERSION.SDK_INT <= 16)
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)
 		{
 		    return Settings.System.getInt(context.getContentResolver(),
 		                Settings.System.AIRPLANE_MODE_ON, 0) != 0;

@@ -196,7 +196,7 @@ public class RevisitAppActivity extends Activity
 		beginTime.setTime(dtStart);
 		
 		// Set time to midday
-		beginTime.set(Calendar.HOUR_OF_DAY, 0xC);
+		beginTime.set(Calendar.HOUR_OF_DAY, 12);
 	    beginTime.set(Calendar.MINUTE, 0);
 	    long startMillis = beginTime.getTimeInMillis();
 	

@@ -15,7 +15,7 @@ import welsalio.waterfilter.R;
 
 /**
  * One row per store. A row position indexes strLogos, strShopURL and strStoreURL, so the three
- * arrays must keep the same order and a length of 8.
+ * arrays must keep the same order and length.
  */
 public class MobileArrayAdapter extends ArrayAdapter<String>
 {
@@ -148,8 +148,8 @@ public class MobileArrayAdapter extends ArrayAdapter<String>
 	    // tags never carry over from another row.
 	    View rowView = inflater.inflate(R.layout.listitem_store, parent, false);
 	    
-	    // 8 is the length of the three store arrays; other positions get no logo.
-	    if (position >=0 && position < 8)
+	    // Positions past the end of the store arrays get no logo.
+	    if (position >=0 && position < strLogos.length)
 	    {
 		    String strLogo = strLogos[position];
 		   
@@ -176,7 +176,7 @@ public class MobileArrayAdapter extends ArrayAdapter<String>
 	    cmd.setTag(position);
 	    
 	    // Hide the button if there is no locator for this store
-	    if (position >=0 && position < 8)
+	    if (position >=0 && position < this.strStoreURL.length)
 	    {
 	    	String strStoreURL = this.strStoreURL[position];
 	    	// INVISIBLE rather than GONE keeps the button's space, so the rows line up.
