@@ -29,8 +29,8 @@ public class CAquaCalendar {
 	private static SharedPreferences.Editor m_editor;
 	private static String AQUA_ORIGINDATE = "10/4/2013";
 	private static String FILTER_IMAGE_EVOLVE = "filter_evolve.png";
-	private static String FILTER_IMAGE_OPTIMA = "filter_antibac.png";
-	private static String FILTER_IMAGE_ANTIBAC = "filter_aquaoptima.png";
+	private static String FILTER_IMAGE_ANTIBAC = "filter_antibac.png";
+	private static String FILTER_IMAGE_OPTIMA = "filter_aquaoptima.png";
 
 
 	private static String AQUA_PREFIX = "AquaOptima_";
@@ -51,7 +51,7 @@ public class CAquaCalendar {
 	private static String AQUA_CALENDAR_TOMORROW = "Change Aqua Optima Water Filter tomorrow";
 	private static String AQUA_CALENDAR_TODAY = "Change Aqua Optima Water Filter today";
 	
-	//Initailze as null
+	//Initialize as null
 	private static CAquaCalendar instance = null;
  
 	//Protected constructor to restrict instantiation of the class from other classes.

@@ -22,7 +22,7 @@ public class CLogging {
 	private static String LOGGING_EVOLVE = "E";
 	private static String LOGGING_ANTIBAC = "A";
 
-	//Initailze as null
+	//Initialize as null
 	private static CLogging instance = null;
  
 	//Protected constructor to restrict instantiation of the class from other classes.

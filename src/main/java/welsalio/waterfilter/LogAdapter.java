@@ -52,7 +52,7 @@ public class LogAdapter extends ArrayAdapter
         View rowView = inflater.inflate(R.layout.listitem_log, parent, false);
 
 	    String strLogEntry = arrValues.get(position);
-	    System.out.format("MobileArrayAdaptor::getView() logentry:%s", strLogEntry);
+	    System.out.format("LogAdapter::getView() logentry:%s", strLogEntry);
 		String[] arrTemp = strLogEntry.split("~");
 
 		Date dtTemp = null;
@@ -62,9 +62,9 @@ public class LogAdapter extends ArrayAdapter
 			DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 			dtTemp = dateFormat.parse(strTemp);
 		}
-		catch(ParseException dummy)
+		catch(ParseException e)
 		{
-			dummy.printStackTrace();
+			e.printStackTrace();
 		}
 
 		// Parsing uses an English locale, but this month name follows the device locale.

@@ -30,9 +30,9 @@ public class MainActivity extends Activity
 		// screen instead of showing a date.
 		if (dtRenewal == null)
 		{
-			Intent filterFit = new Intent(this, FilterTypeActivity.class);
-			filterFit.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			startActivity(filterFit);
+			Intent filterType = new Intent(this, FilterTypeActivity.class);
+			filterType.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			startActivity(filterType);
 			overridePendingTransition(R.anim.slide_left, R.anim.slide_left);
 		}
 		else
@@ -66,9 +66,9 @@ public class MainActivity extends Activity
 		CAquaCalendar.ClearAll();
 		CAquaCalendar.ClearRenewalDate();
 		CAquaCalendar.ClearLastChangedDate();
-		Intent filterFit = new Intent(this, FilterTypeActivity.class);
-		filterFit.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		startActivity(filterFit);
+		Intent filterType = new Intent(this, FilterTypeActivity.class);
+		filterType.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		startActivity(filterType);
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 

@@ -45,7 +45,7 @@ public class RevisitApp2Activity extends Activity
 	    boolean bIsInAirplaneMode = isAirplaneModeOn(this);
 		if (bIsInAirplaneMode == true)
 		{
-			Messij("Water Filter", "Flight mode is active, we cannot determine your location");
+			ShowMessage("Water Filter", "Flight mode is active, we cannot determine your location");
 		}
 		else
 		{
@@ -195,7 +195,7 @@ public class RevisitApp2Activity extends Activity
 		}
 	}
 
-    public void Messij(String strTitle, String strMessage)
+    public void ShowMessage(String strTitle, String strMessage)
     {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(RevisitApp2Activity.this);
 
