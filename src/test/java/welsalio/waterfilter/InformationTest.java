@@ -35,7 +35,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 8 to 12 and 14: the information menu, replacements, store list, fitting screens and menus. */
+/** The information menu, replacements, store list, fitting screens and menus. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationTest
 {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the filter change log. */
+/** The filter change log. */
 @RunWith(RobolectricTestRunner.class)
 public class LogTest
 {

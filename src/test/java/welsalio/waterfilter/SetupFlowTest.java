@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import calendar.DeviceCalendarProvider;
 
-/** Jobs 3 to 7: filter type, life, change date, reminders in the device calendar, and reset. */
+/** Filter type, life, change date, reminders in the device calendar, and reset. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupFlowTest
 {
